@@ -24,7 +24,7 @@ public class LineActor extends Actor {
         pointsArray = new Array<Vector2[]>();
     }
 
-    public void addPoints(Vector2[] points) {
+    public void addPoints(Vector2... points) {
         pointsArray.add(points);
     }
 
