@@ -339,9 +339,10 @@ public class StageGame extends VStage {
         player.setState(Player.STATE.IDLE);
         Body playerBody = player.getBody();
         // The body is moved back onto the actor after the actor is placed on the ground line, with
-        // the same +5 px lift and 50 px per meter as in init.
+        // the same +5 px lift and 50 px per meter as in init, and stopped if it was still flying.
         playerBody.setTransform(player.getX(Align.center) / 50f,
                 (player.getY(Align.center) + 5) / 50f, 0);
+        playerBody.setLinearVelocity(0, 0);
         checkNewGuide(lv);
     }
 
