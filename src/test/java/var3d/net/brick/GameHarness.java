@@ -9,6 +9,7 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Array;
 
 import java.io.File;
@@ -18,6 +19,9 @@ import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import var3d.net.brick.actor.Player;
+import var3d.net.brick.actor.SelectLvGroup;
+import var3d.net.brick.manager.LvManager;
 import var3d.net.center.VListener;
 
 /**
@@ -36,7 +40,7 @@ public class GameHarness {
     }
 
     /** Starts the game without waiting for it; progress is kept in target/test-prefs/name. */
-    public static void launch(String name) {
+    public static void launch(String name) throws Exception {
         final Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.setWindowedMode(480, 800);
         config.setPreferencesConfig("target/test-prefs/" + name, Files.FileType.Local);
@@ -48,6 +52,9 @@ public class GameHarness {
         });
         thread = new Thread(() -> new Lwjgl3Application(game, config));
         thread.start();
+        // As in a new process, progress is read anew from the saved preferences; this runs after
+        // the first frame, while the title's sounds still load.
+        run(() -> LvManager.instance = new LvManager());
     }
 
     /** Starts the game and waits for the title screen. */
@@ -64,6 +71,7 @@ public class GameHarness {
 
     /** Runs the task on the game's thread between two frames and returns its result. */
     public static <T> T call(Callable<T> task) throws Exception {
+        if (Thread.currentThread() == thread) return task.call();
         while (Gdx.app == null) Thread.sleep(10);
         FutureTask<T> future = new FutureTask<T>(task);
         Gdx.app.postRunnable(future);
@@ -124,12 +132,51 @@ public class GameHarness {
         if (release) touch(x2, y2, 2);
     }
 
+    public static void release(float x, float y) throws Exception {
+        touch(x, y, 2);
+    }
+
+    /** Opens level lv of the first page from the title screen, and waits for the ball to rest. */
+    public static StageGame openLevel(int lv) throws Exception {
+        tap(240, 320);
+        SelectLvGroup selector = find(SelectLvGroup.class);
+        waitFor(() -> selector.getActions().size == 0);
+        Array<Image> items = field(selector, "lvItems");
+        tap(items.get(lv));
+        waitFor(() -> game.getStage() instanceof StageGame);
+        Player player = find(Player.class);
+        waitFor(() -> !player.getBody().isAwake());
+        return (StageGame) game.getStage();
+    }
+
+    /** Drags from (240, 500) by (dx, dy) and releases: the ball flies the opposite way. */
+    public static void shoot(float dx, float dy) throws Exception {
+        drag(240, 500, 240 + dx, 500 + dy, true);
+    }
+
+    /** Waits until the ball has landed and the new row has slid in. */
+    public static void waitTurnEnd(StageGame stage) throws Exception {
+        Player player = find(Player.class);
+        Group bricks = field(stage, "brickGroup");
+        frames(2);
+        waitFor(() -> player.getState() == Player.STATE.IDLE && bricks.getActions().size == 0);
+        frames(2);
+    }
+
     /** Every actor of the type on the current stage, in drawing order. */
     public static <T extends Actor> Array<T> findAll(Class<T> type) throws Exception {
         return call(() -> {
             Array<T> found = new Array<T>();
             collect(game.getStage().getRoot(), type, found);
             return found;
+        });
+    }
+
+    public static <T extends Actor> T find(Class<T> type, Group group) throws Exception {
+        return call(() -> {
+            Array<T> found = new Array<T>();
+            collect(group, type, found);
+            return found.size > 0 ? found.first() : null;
         });
     }
 
@@ -146,11 +193,23 @@ public class GameHarness {
         }
     }
 
+    public static void setField(Object owner, String name, Object value) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(owner, value);
+    }
+
     /** A private field, for what the game keeps to itself. */
     @SuppressWarnings("unchecked")
     public static <T> T field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return (T) field.get(owner);
+        for (Class<?> type = owner.getClass(); ; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return (T) field.get(owner);
+            } catch (NoSuchFieldException e) {
+                if (type.getSuperclass() == null) throw e;
+            }
+        }
     }
 }
