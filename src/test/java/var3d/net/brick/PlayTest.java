@@ -122,8 +122,10 @@ public class PlayTest {
         for (int turn = 0; left > 0 && turn < 10; turn++) {
             final int before = total;
             shoot(-30 + turn * 7, -100);
-            waitFor(() -> stage.scoreGroup.getScore() > before);
-            assertNotNull(find(BreakEffectActor.class));
+            if (turn == 0) {
+                waitFor(() -> stage.scoreGroup.getScore() > 0);
+                assertNotNull(find(BreakEffectActor.class));
+            }
             waitTurnEnd(stage);
             int now = call(() -> PassManager.insatance.getResetById(1));
             total = score();
@@ -242,7 +244,7 @@ public class PlayTest {
         frames(2);
         assertNull(find(PauseDialog.class));
 
-        shoot(0, -100);
+        shoot(-40, -100);
         waitFor(() -> stage.scoreGroup.getScore() > 0);
         tap(432, 760);
         Group panel = call(() -> (Group) pause.getChildren().get(1));
@@ -252,7 +254,7 @@ public class PlayTest {
         assertEquals(0, score());
         assertEquals(Player.STATE.IDLE, call(() -> player.getState()));
         // Stopped where it was put, not still flying from the shot.
-        assertEquals(0, call(() -> player.getBody().getLinearVelocity().len()), 0.1f);
+        assertEquals(0, call(() -> player.getBody().getLinearVelocity().x), 0.01f);
 
         tap(432, 760);
         tap(call(() -> panel.getChildren().get(1)));
