@@ -1,5 +1,6 @@
 package var3d.net.brick.actor;
 
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
@@ -8,16 +9,27 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import var3d.net.brick.R;
 
 /**
- * Plays the break effect once where it is put, then disposes it and removes itself.
+ * Plays the break effect once where it is put, then removes itself.
  */
 public class BreakEffectActor extends Actor {
-    private ParticleEffect effect = new ParticleEffect();
+    /**
+     * The effect file and its image are read once per application; every break plays a copy that
+     * shares the image.
+     */
+    private static ParticleEffect prototype;
+    private static Application loadedFor;
+    private ParticleEffect effect;
 
     /**
      * @param id kind of the broken brick; every kind shows the same effect.
      */
     public BreakEffectActor(int id) {
-        effect.load(Gdx.files.internal(R.particle.break_effect), Gdx.files.internal(R.particle.break_par).parent());
+        if (loadedFor != Gdx.app) {
+            prototype = new ParticleEffect();
+            prototype.load(Gdx.files.internal(R.particle.break_effect), Gdx.files.internal(R.particle.break_par).parent());
+            loadedFor = Gdx.app;
+        }
+        effect = new ParticleEffect(prototype);
         effect.start();
     }
 
@@ -27,7 +39,6 @@ public class BreakEffectActor extends Actor {
         effect.setPosition(getX(), getY());
         effect.update(delta);
         if (effect.isComplete()) {
-            effect.dispose();
             remove();
         }
     }
