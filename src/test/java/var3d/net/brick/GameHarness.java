@@ -194,19 +194,21 @@ public class GameHarness {
     }
 
     public static void setField(Object owner, String name, Object value) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(owner, value);
+        declared(owner, name).set(owner, value);
     }
 
     /** A private field, for what the game keeps to itself. */
     @SuppressWarnings("unchecked")
     public static <T> T field(Object owner, String name) throws Exception {
+        return (T) declared(owner, name).get(owner);
+    }
+
+    private static Field declared(Object owner, String name) throws Exception {
         for (Class<?> type = owner.getClass(); ; type = type.getSuperclass()) {
             try {
                 Field field = type.getDeclaredField(name);
                 field.setAccessible(true);
-                return (T) field.get(owner);
+                return field;
             } catch (NoSuchFieldException e) {
                 if (type.getSuperclass() == null) throw e;
             }
