@@ -24,6 +24,7 @@ import org.junit.Test;
 import java.util.HashSet;
 import java.util.Set;
 
+import var3d.net.brick.actor.PagedScrollPane;
 import var3d.net.brick.actor.SelectLvGroup;
 import var3d.net.brick.manager.LvManager;
 
@@ -111,6 +112,14 @@ public class ProgressTest {
         tap(items.get(0));
         waitFor(() -> game.getStage() instanceof StageGame);
         assertEquals(0, (int) game.getUserData("cur_lv"));
+
+        // Sixteen levels fill one page, with one dot: no empty page is made past it.
+        int pages = call(() -> {
+            GameHarness.<Array<?>>field(LvManager.instance, "limitBeans").truncate(16);
+            SelectLvGroup full = new SelectLvGroup(game);
+            return ((Group) find(PagedScrollPane.class, full).getActor()).getChildren().size;
+        });
+        assertEquals(1, pages);
     }
 
     @Test

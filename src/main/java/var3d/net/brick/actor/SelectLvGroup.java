@@ -32,7 +32,7 @@ public class SelectLvGroup extends Group {
         scrollPane.setPageSpacing(0);
         scrollPane.setFlingTime(0.1f);
 
-        for (int i = 0; i <= LvManager.instance.getSumLv() / oneLvNumber; i++) {
+        for (int i = 0; i * oneLvNumber < LvManager.instance.getSumLv(); i++) {
             Table table = new Table();
             for (int j = 0; j < oneLvNumber; j++) {
                 // Levels are numbered across pages: page 1, slot 3 is level 19.
