@@ -271,15 +271,18 @@ public class StageGame extends VStage {
 
             @Override
             public void DotAndBrick(DotActor dotActor, BrickActor brickActor) {
-                brickActor.breaked();
-                scoreGroup.addScore(oneScore);
-                oneScore += 5;
+                // As for the ball, a brick already broken in this step is not scored again.
+                if (!brickActor.isDestory) {
+                    brickActor.breaked();
+                    scoreGroup.addScore(oneScore);
+                    oneScore += 5;
 
-                checkIsToolBrick(brickActor);
+                    checkIsToolBrick(brickActor);
 
-                targetGroup.refreshNum();
+                    targetGroup.refreshNum();
 
-                game.playSound(R.sound.golpe1);
+                    game.playSound(R.sound.golpe1);
+                }
             }
 
             @Override

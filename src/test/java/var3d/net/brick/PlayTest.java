@@ -167,6 +167,23 @@ public class PlayTest {
     }
 
     @Test
+    public void twoDotsOnOneBrickInOneStepScoreItOnce() throws Exception {
+        BrickActor brick = brickAt(240, 0);
+        World world = field(stage, "world");
+        run(() -> {
+            // Apart from each other, and nearer the brick's empty underside than its neighbours.
+            for (int side = -11; side <= 11; side += 22) {
+                DotActor dot = new DotActor(game, world);
+                bricks.addActor(dot);
+                dot.setBodyPosition(bricks.localToStageCoordinates(new Vector2(brick.getX(Align.center) + side, brick.getY(Align.center) - 13)));
+            }
+        });
+        frames(3);
+        assertNull(call(() -> brick.getParent()));
+        assertEquals(10, score());
+    }
+
+    @Test
     public void landingBringsANewRowAndSlidesTheBricksDown() throws Exception {
         float y = call(() -> bricks.getY());
         shoot(0, -100);
