@@ -311,9 +311,13 @@ public class StageGame extends VStage {
 
     /**
      * The guide appears only on level 0; the first drag switches it to the SHOOT hint and the
-     * release removes it.
+     * release removes it. A guide still up from the last set-up is taken off first.
      */
     private void checkNewGuide(int lv) {
+        if (guideGroup != null) {
+            guideGroup.remove();
+            guideGroup = null;
+        }
         if (lv == 0) {
             guideGroup = new GuideGroup(game);
             guideGroup.setPosition(getCutAndWidth() / 2, getCutAndHeight() / 2, Align.center);
@@ -345,6 +349,7 @@ public class StageGame extends VStage {
         // the same +5 px lift and 50 px per meter as in init, and stopped if it was still flying.
         playerBody.setTransform(player.getX(Align.center) / 50f,
                 (player.getY(Align.center) + 5) / 50f, 0);
+        playerBody.setAngularVelocity(0);
         playerBody.setLinearVelocity(0, 0);
         checkNewGuide(lv);
     }
@@ -474,6 +479,8 @@ public class StageGame extends VStage {
                 }
             }
         }
+        // A row slide still running from the last turn would carry the new bricks a row too low.
+        brickGroup.clearActions();
         brickGroup.setY(countBrickGroupY(), Align.bottom);
     }
 

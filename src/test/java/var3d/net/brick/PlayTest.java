@@ -183,6 +183,25 @@ public class PlayTest {
         assertEquals(10, score());
     }
 
+    /** Opens the pause dialog and taps its reset button. */
+    private void resetFromPause() throws Exception {
+        tap(432, 760);
+        PauseDialog pause = find(PauseDialog.class);
+        tap(call(() -> ((Group) pause.getChildren().get(1)).getChildren().get(2)));
+        frames(2);
+    }
+
+    @Test
+    public void resetDuringTheRowSlideSetsTheLevelUpInPlace() throws Exception {
+        float y = call(() -> bricks.getY());
+        shoot(0, -100);
+        waitFor(() -> bricks.getActions().size > 0);
+        resetFromPause();
+        frames(60);
+        waitFor(() -> bricks.getActions().size == 0);
+        assertEquals(y, call(() -> bricks.getY()), 0.01f);
+    }
+
     @Test
     public void landingBringsANewRowAndSlidesTheBricksDown() throws Exception {
         float y = call(() -> bricks.getY());
@@ -242,6 +261,8 @@ public class PlayTest {
 
     @Test
     public void guideShowsOnLevelZeroUntilTheRelease() throws Exception {
+        // A reset before the first shot leaves one guide, not a second that no release removes.
+        resetFromPause();
         GuideGroup guide = find(GuideGroup.class);
         Label tip = find(Label.class, guide);
         assertEquals("Drag To Ani", call(() -> tip.getText().toString()));
