@@ -531,6 +531,7 @@ public class StageGame extends VStage {
     public void dispose() {
         super.dispose();
         world.dispose();
+        box2DDebugRenderer.dispose();
     }
 
     @Override

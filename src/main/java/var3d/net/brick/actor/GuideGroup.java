@@ -41,7 +41,7 @@ public class GuideGroup extends Group {
             case SHOOT:
                 tipLabel.setText("Release To Shoot");
                 // Resetting the position and clearing actions drops any offset or loop left
-                // mid-cycle by DRAG.
+                // mid-cycle by the other state; DRAG does the same.
                 handImg.setPosition(getWidth() * 0.7f, getHeight() * 0.4f, Align.center);
                 handImg.clearActions();
                 handImg.addAction(Actions.forever(Actions.sequence(Actions
@@ -51,6 +51,8 @@ public class GuideGroup extends Group {
                 break;
             case DRAG:
                 tipLabel.setText("Drag To Ani");
+                handImg.setPosition(getWidth() * 0.7f, getHeight() * 0.4f, Align.center);
+                handImg.clearActions();
                 // Each cycle moves the hand 30 down over 1s, fades it, snaps it back up and fades
                 // it in, so its net movement is zero.
                 handImg.addAction(Actions.forever(Actions.sequence(Actions
