@@ -58,7 +58,7 @@ public class StageGame extends VStage {
     private Image ballLineImg;
     private boolean isGameOver = false;
     private World world;
-    private int oneScore = 10;
+    private int oneScore = Config.oneOrginScore;
     private Box2DDebugRenderer box2DDebugRenderer;
     private LimitBean limitBean;
     private GuideGroup guideGroup;
@@ -105,7 +105,7 @@ public class StageGame extends VStage {
         // The ground gets category bit 2, unlike the default bit 1 Box2D gives the other fixtures
         // made here, so contact filtering can tell it apart.
         Filter groundFit = groundFix.getFilterData();
-        groundFit.categoryBits = 2;
+        groundFit.categoryBits = Config.GROUND;
         groundFix.setFilterData(groundFit);
 
         // Ground restitution 0 stops the ball on landing; the top line returns full speed; the
@@ -130,8 +130,8 @@ public class StageGame extends VStage {
         // must keep the same body for the stage's life.
         Body playerBody = player.getBody();
         // Box2D works in meters: 50 pixels per meter
-        playerBody.setTransform(player.getX(Align.center) / 50f,
-                (player.getY(Align.center) + 5) / 50f, 0);
+        playerBody.setTransform(player.getX(Align.center) / Config.PPM,
+                (player.getY(Align.center) + 5) / Config.PPM, 0);
 
         lineActor = new LineActor(game);
         lineActor.setLineColor(new Color(0x999999ff));
@@ -231,7 +231,7 @@ public class StageGame extends VStage {
                     playerBody.setAngularVelocity(0);
                     playerBody.setLinearVelocity(0, 0);
                     sumLine++;
-                    oneScore = 10;
+                    oneScore = Config.oneOrginScore;
                     // The row is added in act after world.step returns, not inside this callback,
                     // because Box2D locks the world during a step.
                     addLinebrick = true;
@@ -258,7 +258,7 @@ public class StageGame extends VStage {
                     scoreGroup.addScore(oneScore);
                     // Combo scoring: the first break in a turn is worth 10, then 15, 20 and so on,
                     // until PlayAndGround resets it.
-                    oneScore += 5;
+                    oneScore += Config.oneAddScore;
 
                     game.playSound(R.sound.golpe1);
                 }
@@ -275,7 +275,7 @@ public class StageGame extends VStage {
                 if (!brickActor.isDestory) {
                     brickActor.breaked();
                     scoreGroup.addScore(oneScore);
-                    oneScore += 5;
+                    oneScore += Config.oneAddScore;
 
                     checkIsToolBrick(brickActor);
 
@@ -326,7 +326,7 @@ public class StageGame extends VStage {
     }
 
     public void initGame(){
-        int lv = game.getUserData("cur_lv");
+        int lv = game.getUserData(Config.KEY_CUR_LV);
         limitBean = LvManager.instance.getLimitBean(lv);
 
         randomBrickUtil.readConfig(limitBean.getWeight());
@@ -347,8 +347,8 @@ public class StageGame extends VStage {
         Body playerBody = player.getBody();
         // The body is moved back onto the actor after the actor is placed on the ground line, with
         // the same +5 px lift and 50 px per meter as in init, and stopped if it was still flying.
-        playerBody.setTransform(player.getX(Align.center) / 50f,
-                (player.getY(Align.center) + 5) / 50f, 0);
+        playerBody.setTransform(player.getX(Align.center) / Config.PPM,
+                (player.getY(Align.center) + 5) / Config.PPM, 0);
         playerBody.setAngularVelocity(0);
         playerBody.setLinearVelocity(0, 0);
         checkNewGuide(lv);
@@ -382,7 +382,7 @@ public class StageGame extends VStage {
                 if (PassManager.insatance.isWin()) {
                     isGameOver = true;
                     int score = scoreGroup.getScore();
-                    game.setUserData("score",score);
+                    game.setUserData(Config.KEY_SCORE,score);
                     game.showDialog(WinDialog.class);
                 } else {
                     if (countLose()) {
@@ -421,7 +421,7 @@ public class StageGame extends VStage {
                             // Each chained break raises the combo, so a long chain scores more per
                             // brick.
                             scoreGroup.addScore(oneScore);
-                            oneScore += 5;
+                            oneScore += Config.oneAddScore;
                             BreakEffectActor breakEffectActor = new BreakEffectActor(brickActor.getId());
                             // This effect goes into brickGroup itself, so local coordinates are
                             // used without conversion.

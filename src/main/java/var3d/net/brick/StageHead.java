@@ -59,7 +59,7 @@ public class StageHead extends VStage {
         selectLvGroup.setPosition(getCutAndWidth()*1.5f,getCutAndHeight()/2,Align.center);
         addActor(selectLvGroup);
         // Stored under "Select_Group" so other code can reach the selector through user data.
-        game.setUserData("Select_Group",selectLvGroup);
+        game.setUserData(Config.KEY_Select_Group,selectLvGroup);
 
         final Image soundImg=(Image)game.getImage(R.images.sound_open).setPosition(getCutAndWidth()*.9f,getCutAndHeight()*0.93f,Align.center)
                 .setOrigin(Align.center).show();

@@ -34,8 +34,8 @@ public class WinDialog extends VDialog {
                         super.clicked(event, x, y);
                         // An unset "cur_lv" counts as level 0. The index is advanced before
                         // initGame so the stage rebuilds for the next level.
-                        int cur_lv = game.getUserData("cur_lv") == null ? 0 : (int) game.getUserData("cur_lv");
-                        game.setUserData("cur_lv", cur_lv + 1);
+                        int cur_lv = game.getUserData(Config.KEY_CUR_LV) == null ? 0 : (int) game.getUserData(Config.KEY_CUR_LV);
+                        game.setUserData(Config.KEY_CUR_LV, cur_lv + 1);
                         StageGame stageGame = (StageGame) game.getStage();
                         game.playSound(R.sound.btnclick);
                         if (stageGame != null) {
@@ -90,7 +90,7 @@ public class WinDialog extends VDialog {
 
     @Override
     public void show() {
-        int cur_lv = game.getUserData("cur_lv") == null ? 0 : (int) game.getUserData("cur_lv");
+        int cur_lv = game.getUserData(Config.KEY_CUR_LV) == null ? 0 : (int) game.getUserData(Config.KEY_CUR_LV);
         // getSumLv()-1 is the last level index, so there is no "next" from it.
         if (cur_lv>=LvManager.instance.getSumLv()-1){
             next_img.setVisible(false);
@@ -124,7 +124,7 @@ public class WinDialog extends VDialog {
         LvManager.instance.setStarLv(cur_lv,star_num);
         LvManager.instance.setStarLv(cur_lv+1,0);
 
-        SelectLvGroup selectLvGroup = (SelectLvGroup)game.getUserData("Select_Group");
+        SelectLvGroup selectLvGroup = game.getUserData(Config.KEY_Select_Group);
         // Both items are redrawn so the select screen matches what was just stored.
         selectLvGroup.refreshLvItem(cur_lv);
         selectLvGroup.refreshLvItem(cur_lv+1);

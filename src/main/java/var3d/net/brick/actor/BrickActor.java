@@ -12,6 +12,7 @@ import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Align;
 
+import var3d.net.brick.Config;
 import var3d.net.brick.manager.PassManager;
 import var3d.net.brick.utils.BoxUtils;
 import var3d.net.center.VGame;
@@ -40,7 +41,7 @@ public class BrickActor extends Actor {
         fixture = BoxUtils.createBodyByBox(world, getX(), getY(), getWidth(), getHeight(), BodyDef.BodyType.StaticBody);
         fixture.setUserData(this);
         Filter filter = fixture.getFilterData();
-        filter.categoryBits = 8;
+        filter.categoryBits = Config.BRICK;
         fixture.setFilterData(filter);
         // Restitution 1 gives a full bounce off the brick.
         fixture.setRestitution(1);
@@ -50,7 +51,7 @@ public class BrickActor extends Actor {
     public void setBodyPosition(Vector2 position) {
         Body body = fixture.getBody();
         // 50 pixels per world unit: stage point (100, 250) becomes (2, 5).
-        body.setTransform(position.x / 50, position.y / 50, 0);
+        body.setTransform(position.x / Config.PPM, position.y / Config.PPM, 0);
     }
 
     @Override
@@ -75,7 +76,7 @@ public class BrickActor extends Actor {
         }else{
             if (getParent()!=null){
                 // The body follows the actor's centre in stage coordinates, not parent-local ones.
-                setBodyPosition(getParent().localToStageCoordinates(new Vector2(getX(1),getY(1))));
+                setBodyPosition(getParent().localToStageCoordinates(new Vector2(getX(Align.center),getY(Align.center))));
             }
         }
     }
@@ -101,10 +102,10 @@ public class BrickActor extends Actor {
 
     private void sendDot() {
         DotActor dotActor = new DotActor(game, world);
-        dotActor.setPosition(getX(1), getY(1), Align.center);
+        dotActor.setPosition(getX(Align.center), getY(Align.center), Align.center);
         getParent().addActor(dotActor);
         dotActor.setZIndex(100);
-        dotActor.setBodyPosition(getParent().localToStageCoordinates(new Vector2(getX(1),getY(1))));
+        dotActor.setBodyPosition(getParent().localToStageCoordinates(new Vector2(getX(Align.center),getY(Align.center))));
         Vector2 force = new Vector2(2, 0);
         int rad = MathUtils.random(0, 2);
         // rad is 0, 1 or 2, so the impulse of 2 points right, up or left, never down.

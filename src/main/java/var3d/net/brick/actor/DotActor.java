@@ -11,6 +11,7 @@ import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Align;
 
+import var3d.net.brick.Config;
 import var3d.net.brick.R;
 import var3d.net.brick.utils.BoxUtils;
 import var3d.net.center.VGame;
@@ -33,7 +34,7 @@ public class DotActor extends Actor {
         fixture = BoxUtils.createBodyByCircle(world, getX(), getY(), getWidth() / 2, BodyDef.BodyType.DynamicBody);
         fixture.setUserData(this);
         Filter filter = fixture.getFilterData();
-        filter.categoryBits = 16;
+        filter.categoryBits = Config.DOT;
         fixture.setFilterData(filter);
     }
 
@@ -48,7 +49,7 @@ public class DotActor extends Actor {
             Body body = getBody();
             // Reverse of setBodyPosition: world units times 50 give stage pixels, then
             // parent-local ones. The actor must have a parent before its first act.
-            Vector2 pos = getParent().stageToLocalCoordinates(new Vector2(body.getPosition().x * 50, body.getPosition().y * 50));
+            Vector2 pos = getParent().stageToLocalCoordinates(new Vector2(body.getPosition().x * Config.PPM, body.getPosition().y * Config.PPM));
             setPosition(pos.x, pos.y, Align.center);
         }
     }
@@ -65,7 +66,7 @@ public class DotActor extends Actor {
 
     public void setBodyPosition(Vector2 position) {
         Body body = fixture.getBody();
-        body.setTransform(position.x / 50, position.y / 50, 0);
+        body.setTransform(position.x / Config.PPM, position.y / Config.PPM, 0);
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Align;
 
+import var3d.net.brick.Config;
 import var3d.net.brick.R;
 import var3d.net.brick.utils.BoxUtils;
 import var3d.net.center.VGame;
@@ -36,7 +37,7 @@ public class Player extends Actor {
         setSize(dotTexture.getRegionWidth(), dotTexture.getRegionHeight());
         fixture = BoxUtils.createBodyByCircle(world, getX(), getY(), getWidth() / 2, BodyDef.BodyType.DynamicBody);
         Filter filter = fixture.getFilterData();
-        filter.categoryBits = 4;
+        filter.categoryBits = Config.PLAYER;
         fixture.setFilterData(filter);
     }
 
@@ -46,7 +47,7 @@ public class Player extends Actor {
         Body body = getBody();
         // World units times 50 are used directly as actor coordinates with no parent conversion.
         // That matches the stage only if the parent sits at the stage origin.
-        setPosition(body.getPosition().x * 50, body.getPosition().y * 50, Align.center);
+        setPosition(body.getPosition().x * Config.PPM, body.getPosition().y * Config.PPM, Align.center);
     }
 
     public Body getBody() {

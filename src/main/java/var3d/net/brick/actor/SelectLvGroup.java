@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 
+import var3d.net.brick.Config;
 import var3d.net.brick.R;
 import var3d.net.brick.StageGame;
 import var3d.net.brick.manager.LvManager;
@@ -53,7 +54,7 @@ public class SelectLvGroup extends Group {
                     public void clicked(InputEvent event, float x, float y) {
                         // -1 marks a locked level
                         if ((int) lvItem.getUserObject() != -1) {
-                            game.setUserData("cur_lv", level);
+                            game.setUserData(Config.KEY_CUR_LV, level);
                             game.setStage(StageGame.class);
                             game.playSound(R.sound.btnclick);
                             super.clicked(event, x, y);

@@ -36,7 +36,7 @@ public class TargetGroup extends HorizontalGroup
         for (Integer key : limitMap.keySet())
         {
             VerticalGroup group = new VerticalGroup();
-            game.getImage("images/brick_" + key + ".png").setOrigin(1).setScale(0.6f).show(group);
+            game.getImage("images/brick_" + key + ".png").setOrigin(Align.center).setScale(0.6f).show(group);
             // Shows the remaining count for this id. It reads 0 once the id is gone from the limit
             // map.
             VLabel label = (VLabel) game.getLabel(String.valueOf(PassManager.insatance.getResetById(key)), game.getFont("font_small")).show(group);

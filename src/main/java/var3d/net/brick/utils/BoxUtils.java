@@ -7,6 +7,8 @@ import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 
+import var3d.net.brick.Config;
+
 public class BoxUtils
 {
     /**
@@ -18,12 +20,12 @@ public class BoxUtils
         BodyDef bodyDef = new BodyDef();
         bodyDef.type = type;
         // 50 像素 = 1 米
-        bodyDef.position.set(x / 50f, y / 50f);
+        bodyDef.position.set(x / Config.PPM, y / Config.PPM);
         Body body = world.createBody(bodyDef);//创建实体
         PolygonShape shape = new PolygonShape();
         // setAsBox takes half sizes in metres. A 100×50 pixel box becomes half extents of 1 × 0.5
         // m.
-        shape.setAsBox(width / 2f / 50f, height / 2f / 50f);
+        shape.setAsBox(width / 2f / Config.PPM, height / 2f / Config.PPM);
         Fixture fixture = body.createFixture(shape, 1f);
         // Box2D copies the shape into the fixture, so the shape can be disposed right away.
         shape.dispose();
@@ -37,11 +39,11 @@ public class BoxUtils
     {
         BodyDef bodyDef = new BodyDef();
         bodyDef.type = type;
-        bodyDef.position.set(x / 50f, y / 50f);
+        bodyDef.position.set(x / Config.PPM, y / Config.PPM);
         Body body = world.createBody(bodyDef);//创建实体
         CircleShape shape = new CircleShape();
         // The radius is in pixels too. For example, 25 pixels becomes 0.5 m.
-        shape.setRadius(rad / 50f);
+        shape.setRadius(rad / Config.PPM);
         Fixture fixture = body.createFixture(shape, 1f);
         shape.dispose();
         return fixture;

@@ -6,6 +6,7 @@ import com.badlogic.gdx.physics.box2d.ContactListener;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.Manifold;
 
+import var3d.net.brick.Config;
 import var3d.net.brick.actor.BrickActor;
 import var3d.net.brick.actor.DotActor;
 
@@ -40,12 +41,12 @@ public class WorldContact implements ContactListener
             // callback.
             switch (cDef)
             {
-                case 16 | 32://弹珠与墙体
+                case Config.DOT | Config.WALL://弹珠与墙体
                 {
                     // Each fixture's user data must be the actor of its category's type, or these
                     // casts throw ClassCastException.
                     DotActor dot = null;
-                    if (fixtureB.getFilterData().categoryBits == 16)
+                    if (fixtureB.getFilterData().categoryBits == Config.DOT)
                     {
                         dot = (DotActor) fixtureB.getUserData();
                     } else
@@ -57,11 +58,11 @@ public class WorldContact implements ContactListener
                     box2dListener.DotAndWALL(dot);
                     break;
                 }
-                case 16 | 8://弹珠与砖块
+                case Config.DOT | Config.BRICK://弹珠与砖块
                 {
                     BrickActor brick = null;
                     DotActor dot = null;
-                    if (fixtureA.getFilterData().categoryBits == 8)
+                    if (fixtureA.getFilterData().categoryBits == Config.BRICK)
                     {
                         brick = (BrickActor) fixtureA.getUserData();
                         dot = (DotActor) fixtureB.getUserData();
@@ -73,16 +74,16 @@ public class WorldContact implements ContactListener
                     box2dListener.DotAndBrick(dot, brick);
                     break;
                 }
-                case 8 | 2://砖块与地面
+                case Config.BRICK | Config.GROUND://砖块与地面
                 {
                     box2dListener.BrickAndGround();
                     break;
                 }
-                case 4 | 8://玩家与砖块
+                case Config.PLAYER | Config.BRICK://玩家与砖块
                 {
                     //----------玩家与砖块碰撞
                     Fixture targetFix;
-                    if (fixtureA.getFilterData().categoryBits == 8)
+                    if (fixtureA.getFilterData().categoryBits == Config.BRICK)
                     {
                         targetFix = fixtureA;
                     } else
@@ -93,16 +94,16 @@ public class WorldContact implements ContactListener
                     box2dListener.PlayAndBrick(brickActor);
                     break;
                 }
-                case 4 | 2://玩家与地面
+                case Config.PLAYER | Config.GROUND://玩家与地面
                 {
                     box2dListener.PlayAndGround();
                     break;
                 }
                 // Dot with ground.
-                case 16 | 2:
+                case Config.DOT | Config.GROUND:
                 {
                     DotActor dot = null;
-                    if (fixtureB.getFilterData().categoryBits == 16)
+                    if (fixtureB.getFilterData().categoryBits == Config.DOT)
                     {
                         dot = (DotActor) fixtureB.getUserData();
                     } else
