@@ -104,9 +104,9 @@ public class StageGame extends VStage {
 
         // The ground gets category bit 2, unlike the default bit 1 Box2D gives the other fixtures
         // made here, so contact filtering can tell it apart.
-        Filter groundFit = groundFix.getFilterData();
-        groundFit.categoryBits = Config.GROUND;
-        groundFix.setFilterData(groundFit);
+        Filter groundFilter = groundFix.getFilterData();
+        groundFilter.categoryBits = Config.GROUND;
+        groundFix.setFilterData(groundFilter);
 
         // Ground restitution 0 stops the ball on landing; the top line returns full speed; the
         // walls below keep 70% of it.

@@ -127,7 +127,7 @@ public class PlayTest {
                 assertNotNull(find(BreakEffectActor.class));
             }
             waitTurnEnd(stage);
-            int now = call(() -> PassManager.insatance.getResetById(1));
+            int now = call(() -> PassManager.insatance.getRestById(1));
             total = score();
             // Every brick of level 0 is a target, so the count tells how many broke this turn.
             assertEquals(combo(left - now), total - before);

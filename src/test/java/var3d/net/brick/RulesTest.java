@@ -20,16 +20,16 @@ public class RulesTest {
         PassManager pass = new PassManager();
         pass.setPassLimit("9_1");
         pass.setPassLimit("3_10,5_4");
-        assertEquals(0, pass.getResetById(9));
-        assertEquals(10, pass.getResetById(3));
+        assertEquals(0, pass.getRestById(9));
+        assertEquals(10, pass.getRestById(3));
 
         pass.decreaseOneLimit(3);
         pass.decreaseOneLimit(7);
-        assertEquals(9, pass.getResetById(3));
+        assertEquals(9, pass.getRestById(3));
         assertEquals(2, pass.getLimit().size());
 
         pass.decreaseLimit(5, 6);
-        assertEquals(0, pass.getResetById(5));
+        assertEquals(0, pass.getRestById(5));
         assertFalse(pass.isWin());
         pass.decreaseLimit(3, 9);
         assertTrue(pass.isWin());

@@ -39,7 +39,7 @@ public class TargetGroup extends HorizontalGroup
             game.getImage("images/brick_" + key + ".png").setOrigin(Align.center).setScale(0.6f).show(group);
             // Shows the remaining count for this id. It reads 0 once the id is gone from the limit
             // map.
-            VLabel label = (VLabel) game.getLabel(String.valueOf(PassManager.insatance.getResetById(key)), game.getFont("font_small")).show(group);
+            VLabel label = (VLabel) game.getLabel(String.valueOf(PassManager.insatance.getRestById(key)), game.getFont("font_small")).show(group);
             label.setColor(Color.WHITE);
             label.setStroke(Color.GRAY);
             label.setAlignment(Align.center);
@@ -62,7 +62,7 @@ public class TargetGroup extends HorizontalGroup
         for (Integer key : labelHashMap.keySet())
         {
             Label label = labelHashMap.get(key);
-            label.setText(String.valueOf(PassManager.insatance.getResetById(key)));
+            label.setText(String.valueOf(PassManager.insatance.getRestById(key)));
         }
     }
 }

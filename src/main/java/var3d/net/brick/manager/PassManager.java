@@ -54,7 +54,7 @@ public class PassManager
         return limitMap.isEmpty();
     }
 
-    public int getResetById(int id)
+    public int getRestById(int id)
     {
         return getLimit().containsKey(id) ?  getLimit().get(id) : 0;
     }
