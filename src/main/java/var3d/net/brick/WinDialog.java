@@ -104,7 +104,7 @@ public class WinDialog extends VDialog {
         int sumScore = scoreGroup.getSumScore();
         // Worked example: score 7 of 10 gives 7/10*3 = 2.1, so 2 stars; any score at or above the
         // target is capped at 3. A zero score skips the division and gives 0.
-        int star_num = score==0?0:Math.min((int) ((score / Float.valueOf(sumScore).floatValue())*3), 3);
+        int star_num = score==0?0:Math.min((int) ((score / (float) sumScore)*3), 3);
         for (int i = 0; i < stars.size; i++) {
             Image star = stars.get(i);
             if (i < star_num) {
